@@ -992,7 +992,7 @@ public class TimeSeriesDiscovery {
                 : new StructureDiscovery(DiscreteDataset.fromRows(columns, rows));
         settings.accept(learner);
         PcmciSearch.Result found = new PcmciSearch(learner.newIndependenceTest(), names.size(), maxLag, deep)
-                .withPcSignificanceLevel(pcSignificanceLevel)
+                .withPcSignificanceLevel(pcSignificanceLevel != null ? pcSignificanceLevel : significanceLevel)
                 .withSignificanceLevel(significanceLevel)
                 .withFalseDiscoveryRate(falseDiscoveryRate)
                 .withFalseDiscoveryProcedure(falseDiscoveryProcedure)

@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.opencsv.CSVWriter;
+
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 

@@ -30,7 +30,7 @@ public class SampleDataGenerator {
     }
 
     public List generateDataForEBN(ExtendedBN ebn, int numberOfSamples, boolean includeVariableNames, List<String> skipVariables) {
-        List samples = new ArrayList(numberOfSamples);
+        List samples = new ArrayList();
 
         List<ExtendedNode> nodes = new ArrayList(ebn.getExtendedNodes());
         // The nodes are matched by connNodeId; a null skip list skips nothing.

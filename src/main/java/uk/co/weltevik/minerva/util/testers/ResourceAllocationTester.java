@@ -25,9 +25,8 @@ public class ResourceAllocationTester implements BatchModelOperationI {
             return false;
         }
         File f = new File(path);
-        // The final "cmp" test sits outside the parenthesised group, so any path whose name ends
-        // in "cmp" is accepted even if it is a directory or does not exist.
-        if (!f.isDirectory() && f.exists() && (f.getName().endsWith("ast")) || f.getName().endsWith("cmp")) {
+        // Only existing files whose names end in "ast" or "cmp" are accepted.
+        if (!f.isDirectory() && f.exists() && (f.getName().endsWith("ast") || f.getName().endsWith("cmp"))) {
             return true;
         }
         return false;

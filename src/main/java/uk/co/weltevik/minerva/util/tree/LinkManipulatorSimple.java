@@ -1,5 +1,6 @@
 package uk.co.weltevik.minerva.util.tree;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LinkManipulatorSimple <L extends Link<N>, N extends Node>  implements LinkManipulator<L, N>{
@@ -24,8 +25,12 @@ public class LinkManipulatorSimple <L extends Link<N>, N extends Node>  implemen
 			// With no entry yet, the label is stored with the default value 0.
 			link.getComposites().put(value, Link.compositeDefault.getValue());
 		} else {
-			link.getComposites().remove(entry.getKey());
-			link.getComposites().put(value, entry.getValue());
+			// The map is refilled so that the renamed entry stays first.
+			Map<String, Double> rest = new LinkedHashMap<>(link.getComposites());
+			Double entryValue = rest.remove(entry.getKey());
+			link.getComposites().clear();
+			link.getComposites().put(value, entryValue);
+			link.getComposites().putAll(rest);
 		}
 		return link;
 	}

@@ -33,7 +33,7 @@ public class WMean extends WeightedFunction {
 		}catch(NumberFormatException nfe){
 			throw new EvaluationException("Invalid parameter type: must be a number");
 		}catch(MinervaIndexException mie){
-			throw new EvaluationException("Problem with number of parameters passed to WMax: number of weights and values is not the same.");
+			throw new EvaluationException("Problem with number of parameters passed to WMean: number of weights and values is not the same.");
 		}
 		stack.push( new Double(wmean));
 	}
