@@ -31,7 +31,8 @@ class PcmciSearchTest {
         return rows;
     }
 
-    private static final class ScoreTest implements ScoreIndependenceTest {
+    /** A test six columns wide that finds every pair independent. */
+    private abstract static class FixedTest implements IndependenceTest {
         @Override
         public int getVariableCount() {
             return 6;
@@ -41,6 +42,12 @@ class PcmciSearchTest {
         public Result checkIndependence(int x, int y, int[] given) {
             return new Result(true, 0.5);
         }
+    }
+
+    private static final class ScoreTest extends FixedTest implements ScoreIndependenceTest {
+    }
+
+    private static final class BayesianTest extends FixedTest implements BayesianIndependenceTest {
     }
 
     @Test
@@ -113,18 +120,7 @@ class PcmciSearchTest {
         assertThrows(IllegalArgumentException.class, () -> new PcmciSearch(new ScoreTest(), 2, 0, null));
         assertThrows(IllegalArgumentException.class, () -> new PcmciSearch(new FisherZTest(two), 2, 1, null));
         assertThrows(StructureLearningException.class, () -> new PcmciSearch(new ScoreTest(), 2, 1, null));
-        BayesianIndependenceTest bayesian = new BayesianIndependenceTest() {
-            @Override
-            public int getVariableCount() {
-                return 6;
-            }
-
-            @Override
-            public Result checkIndependence(int x, int y, int[] given) {
-                return new Result(true, 0.5);
-            }
-        };
-        assertThrows(StructureLearningException.class, () -> new PcmciSearch(bayesian, 2, 1, null));
+        assertThrows(StructureLearningException.class, () -> new PcmciSearch(new BayesianTest(), 2, 1, null));
     }
 
     @Test
