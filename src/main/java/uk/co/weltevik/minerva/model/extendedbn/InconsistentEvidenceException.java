@@ -67,8 +67,7 @@ public InconsistentEvidenceException(String msg, CoreBNInconsistentEvidenceExcep
 	super(msg + "\n\n " + cbniee.getMessage());
 	//converting CoreBNNode to ExtendedBNNode
 	CoreBNNode cnode = cbniee.getInconsistentNode();
-	// With no core node, inconsistentNode stays null and getInformationMessage would fail
-	// dereferencing it.
+	// With no core node, or none matching, inconsistentNode stays null.
 	if (cnode != null)
 	{
 		String altId = cnode.getAltId();
@@ -95,19 +94,25 @@ public InconsistentEvidenceException(String msg, CoreBNInconsistentEvidenceExcep
 		{
 			CoreBNNode coreBNNode = probNodeList.get(i);
 			String coreId = coreBNNode.getAltId();
-			// Each core node is mapped by its AltId; the result is added even when the lookup
-			// finds nothing.
+			// Each core node is mapped by its AltId; one that matches no extended node is left out.
 			ExtendedNode enode = ebn.getExtendedNode(coreId);
-			extPossibleProblemNodes.add(enode);
+			if (enode != null)
+			{
+				extPossibleProblemNodes.add(enode);
+			}
 		}
 	}
 	this.possibleProblemNodes = extPossibleProblemNodes;
 }
 
 public String getInformationMessage() {
-	// Requires inconsistentNode to be set; the Throwable-only constructors leave it null.
-	String information = "Inconsistent evidence is detected on the following node: \n\n\t" + this.inconsistentNode.getId() + ": " + this.inconsistentNode.getName() + "(" + this.inconsistentNode.getConnNodeId() + ")\n\n";
-	information = information + "This may be due to evidence in this node that is impossible because of its current state.\nYou should check the evidence on this node (entered either directly or via message passing).\n";
+	// With no inconsistent node, as from the Throwable-only constructors, no node is named.
+	String information = "Inconsistent evidence is detected.\n";
+	if (this.inconsistentNode != null)
+	{
+		information = "Inconsistent evidence is detected on the following node: \n\n\t" + this.inconsistentNode.getId() + ": " + this.inconsistentNode.getName() + "(" + this.inconsistentNode.getConnNodeId() + ")\n\n";
+		information = information + "This may be due to evidence in this node that is impossible because of its current state.\nYou should check the evidence on this node (entered either directly or via message passing).\n";
+	}
 	if (this.possibleProblemNodes != null)
 	{
 	 information = information + "\nThe following nodes may also cause this error if the information in them is impossible: \n\t";

@@ -100,26 +100,27 @@ public class NetworkHelper {
 		String content = "";
 		URL url = new URL(address);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		// Any status other than 200 yields an empty string instead of an exception.
-		int responseCode = connection.getResponseCode();
-		if (responseCode == HttpURLConnection.HTTP_OK) {
-			/*
-			 * Automatic resource clean up block.
-			 */
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));) {
-				StringBuffer response = new StringBuffer();
-				String inputLine;
-				// readLine drops line breaks, so multi-line content comes back joined into one
-				// line.
-				while ((inputLine = in.readLine()) != null) {
-					response.append(inputLine);
+		try {
+			// Any status other than 200 yields an empty string instead of an exception.
+			int responseCode = connection.getResponseCode();
+			if (responseCode == HttpURLConnection.HTTP_OK) {
+				/*
+				 * Automatic resource clean up block.
+				 */
+				try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));) {
+					StringBuffer response = new StringBuffer();
+					String inputLine;
+					// readLine drops line breaks, so multi-line content comes back joined into one
+					// line.
+					while ((inputLine = in.readLine()) != null) {
+						response.append(inputLine);
+					}
+					content = response.toString();
 				}
-				content = response.toString();
 			}
+		} finally {
+			connection.disconnect();
 		}
-		// Runs only when no exception is thrown before it; an IOException while reading skips the
-		// disconnect.
-		connection.disconnect();
 		return content;
 	}
 
@@ -142,46 +143,49 @@ public class NetworkHelper {
 			throws MalformedURLException, IOException {
 		URL url = new URL(address);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		int responseCode = connection.getResponseCode();
-		if (responseCode == HttpURLConnection.HTTP_OK) {
-			boolean download = true;
+		try {
+			int responseCode = connection.getResponseCode();
+			if (responseCode == HttpURLConnection.HTTP_OK) {
+				boolean download = true;
 
-			if (newerOnly) {
-				// A server that sends no Last-Modified header gives 0, the epoch, so an existing
-				// local file is then always newer and is kept.
-				ZonedDateTime urlLastModified = ZonedDateTime.ofInstant(
-						Instant.ofEpochMilli(connection.getLastModified()), ZoneId.of("GMT"));
-				File f = new File(saveFilePath);
-				if (f.exists()) {
-					ZonedDateTime fileLastModified = ZonedDateTime.ofInstant(Instant.ofEpochMilli(f.lastModified()),
-							ZoneId.of("GMT"));
-					int compare = fileLastModified.compareTo(urlLastModified);
-					// Download is skipped only when the local file is strictly newer; equal times
-					// still download.
-					if (compare > 0) {
-						download = false;
+				if (newerOnly) {
+					// A server that sends no Last-Modified header gives 0, the epoch, so an existing
+					// local file is then always newer and is kept.
+					ZonedDateTime urlLastModified = ZonedDateTime.ofInstant(
+							Instant.ofEpochMilli(connection.getLastModified()), ZoneId.of("GMT"));
+					File f = new File(saveFilePath);
+					if (f.exists()) {
+						ZonedDateTime fileLastModified = ZonedDateTime.ofInstant(Instant.ofEpochMilli(f.lastModified()),
+								ZoneId.of("GMT"));
+						int compare = fileLastModified.compareTo(urlLastModified);
+						// Download is skipped only when the local file is strictly newer; equal times
+						// still download.
+						if (compare > 0) {
+							download = false;
+						}
+					}
+				}
+
+				if (download) {
+					// The old file is removed before writing; if the copy then fails, the file may be
+					// missing or partly written.
+					new File(saveFilePath).delete();
+
+					// Automatic resource clean up block.
+					try (InputStream inputStream = connection.getInputStream();
+							FileOutputStream outputStream = new FileOutputStream(saveFilePath);) {
+						int bytesRead = -1;
+						byte[] buffer = new byte[BUFFER_SIZE];
+						while ((bytesRead = inputStream.read(buffer)) != -1) {
+							outputStream.write(buffer, 0, bytesRead);
+						}
+
 					}
 				}
 			}
-
-			if (download) {
-				// The old file is removed before writing; if the copy then fails, the file may be
-				// missing or partly written.
-				new File(saveFilePath).delete();
-
-				// Automatic resource clean up block.
-				try (InputStream inputStream = connection.getInputStream();
-						FileOutputStream outputStream = new FileOutputStream(saveFilePath);) {
-					int bytesRead = -1;
-					byte[] buffer = new byte[BUFFER_SIZE];
-					while ((bytesRead = inputStream.read(buffer)) != -1) {
-						outputStream.write(buffer, 0, bytesRead);
-					}
-
-				}
-			}
+		} finally {
+			connection.disconnect();
 		}
-		connection.disconnect();
 	}
 
 	/**

@@ -29,12 +29,12 @@ public class TableCSVWriter {
 	}
 
 	public void export(String fileName, JTable table) throws IOException {
-		BufferedWriter bw = new BufferedWriter(new FileWriter(fileName));
-		CSVWriter writer = new CSVWriter(bw);
-		List<String[]> lines = writeLines(table);
-		// The first line holds the column names and the rest hold one row each, all as strings.
-		writer.writeAll(lines);
-		writer.close();
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileName));
+				CSVWriter writer = new CSVWriter(bw)) {
+			List<String[]> lines = writeLines(table);
+			// The first line holds the column names and the rest hold one row each, all as strings.
+			writer.writeAll(lines);
+		}
 	}
 
 	private List<String[]> writeLines(JTable table) {

@@ -26,8 +26,11 @@ public class NodeBNPair {
     }
 
     public boolean equals(Object other) {
-        // Two pairs are equal when their text is equal, so the BN is ignored; hashCode is not
-        // overridden to match.
-        return other.toString().equals(toString());
+        // Two pairs are equal when their text is equal, so the BN is ignored; hashCode matches.
+        return other != null && other.toString().equals(toString());
+    }
+
+    public int hashCode() {
+        return toString().hashCode();
     }
 }

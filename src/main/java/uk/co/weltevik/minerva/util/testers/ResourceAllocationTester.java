@@ -25,8 +25,8 @@ public class ResourceAllocationTester implements BatchModelOperationI {
             return false;
         }
         File f = new File(path);
-        // Only existing files whose names end in "ast" or "cmp" are accepted.
-        if (!f.isDirectory() && f.exists() && (f.getName().endsWith("ast") || f.getName().endsWith("cmp"))) {
+        // Only existing files whose names end in ".ast" or ".cmp" are accepted.
+        if (!f.isDirectory() && f.exists() && (f.getName().endsWith(".ast") || f.getName().endsWith(".cmp"))) {
             return true;
         }
         return false;
@@ -42,11 +42,13 @@ public class ResourceAllocationTester implements BatchModelOperationI {
             Model.checkMonitorsOpen = false;
             Model.suppressMessages = "system";
 
-            model.calculate();
-
-            // The model is destroyed after calculating so memory does not build up across the
-            // files of a batch.
-            model.destroy();
+            try {
+                model.calculate();
+            } finally {
+                // The model is destroyed after calculating, even when that fails, so memory does
+                // not build up across the files of a batch.
+                model.destroy();
+            }
         } catch (FileHandlingException | ExtendedBNException | MessagePassingLinkException | PropagationException | PropagationTerminatedException ex) {
             ex.printStackTrace(Logger.out());
             // Returns -1 on failure and 1 on success.

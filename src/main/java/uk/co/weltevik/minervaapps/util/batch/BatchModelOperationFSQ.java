@@ -26,8 +26,8 @@ public class BatchModelOperationFSQ implements BatchModelOperationI {
             return false;
         }
         File f = new File(path);
-        // Only existing files whose names end in "ast" are accepted.
-        if (!f.isDirectory() && f.exists() && (f.getName().endsWith("ast"))) {
+        // Only existing files whose names end in ".ast" are accepted.
+        if (!f.isDirectory() && f.exists() && (f.getName().endsWith(".ast"))) {
             return true;
         }
         return false;

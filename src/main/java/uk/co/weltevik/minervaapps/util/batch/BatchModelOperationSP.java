@@ -22,7 +22,7 @@ public class BatchModelOperationSP implements BatchModelOperationI {
             return false;
         }
         File f = new File(path);
-        if (!f.isDirectory() && f.exists() && (f.getName().endsWith("ast"))) {
+        if (!f.isDirectory() && f.exists() && (f.getName().endsWith(".ast"))) {
             return true;
         }
         return false;

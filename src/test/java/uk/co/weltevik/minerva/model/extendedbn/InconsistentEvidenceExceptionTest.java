@@ -27,9 +27,13 @@ class InconsistentEvidenceExceptionTest {
 		assertTrue(info.startsWith("Inconsistent evidence is detected on the following node: \n\n\t1: Wet grass(wet)\n\n"), info);
 		assertTrue(info.endsWith("may also cause this error if the information in them is impossible: \n\t\n0: Rain (rain)"), info);
 
-		// A problem node with no match is listed as null.
+		// A problem node with no match is left out, and with no inconsistent node none is named.
 		problems.add(new CoreBNNode("gone"));
-		assertEquals("[Rain, null]", fromCore(null, problems).getPossibleProblemNodes().toString());
+		e = fromCore(new CoreBNNode("gone"), problems);
+		assertEquals("[Rain]", e.getPossibleProblemNodes().toString());
+		info = e.getInformationMessage();
+		assertTrue(info.startsWith("Inconsistent evidence is detected.\n\nThe following nodes may also"), info);
+		assertTrue(info.endsWith("\n0: Rain (rain)"), info);
 	}
 
 	@Test

@@ -77,6 +77,8 @@ class DataClassesTest {
 		assertEquals("Name [n1]", pair.toString());
 		assertEquals(pair, new NodeBNPair(null, new ExtendedNode(5, "n1", new NameDescription("Name", ""))));
 		assertNotEquals(pair, new NodeBNPair(null, new ExtendedNode(0, "n2", new NameDescription("Name", ""))));
+		assertFalse(pair.equals(null));
+		assertTrue(new HashSet(List.of(pair)).contains(new NodeBNPair(null, new ExtendedNode(5, "n1", new NameDescription("Name", "")))));
 		assertEquals("Name : High", new NodeStatePair(en, new ExtendedState(new NameDescription("High", ""), null)).toString());
 	}
 }

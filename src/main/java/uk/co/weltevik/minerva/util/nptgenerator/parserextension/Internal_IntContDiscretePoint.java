@@ -27,7 +27,8 @@ public class Internal_IntContDiscretePoint extends PostfixMathCommand{
 	 */
 	public void run(Stack stack) throws EvaluationException {
 		checkStack(stack); // check the stack
-		if(curNumberOfParameters!=0)
+		// A host gives the count 1 here, or leaves it 0.
+		if(curNumberOfParameters>1)
 			throw new EvaluationException(
 					"The 'internal_int_contDiscretePoint' function can only have 1 parameter.");
 		

@@ -44,6 +44,9 @@ class ParserExtensionTest {
 
 	@Test
 	void functionsGiveTheirResults() {
+		// A host may give a fixed-count function its count.
+		Internal_IntContDiscretePoint counted = new Internal_IntContDiscretePoint();
+		counted.setCurNumberOfParameters(1);
 		check(new Object[][] {
 			{new WMean(), 3.5, 1, 2, 3, 4},
 			{new WMin(), 3.0, 1, 2, 3, 4},
@@ -57,6 +60,7 @@ class ParserExtensionTest {
 			{new DecisionUniform(), 0.0},
 			{new DecisionUniform(0.25), 0.25},
 			{new Internal_IntContDiscretePoint(), 0.0, "X"},
+			{counted, 0.0, "X"},
 		});
 	}
 
