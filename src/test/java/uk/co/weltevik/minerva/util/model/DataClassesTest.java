@@ -75,10 +75,11 @@ class DataClassesTest {
 		ExtendedNode en = new ExtendedNode(0, "n1", new NameDescription("Name", ""));
 		NodeBNPair pair = new NodeBNPair(new ExtendedBN(0, "a", null), en);
 		assertEquals("Name [n1]", pair.toString());
-		assertEquals(pair, new NodeBNPair(null, new ExtendedNode(5, "n1", new NameDescription("Name", ""))));
+		NodeBNPair same = new NodeBNPair(null, new ExtendedNode(5, "n1", new NameDescription("Name", "")));
+		assertEquals(pair, same);
+		assertTrue(new HashSet(List.of(pair)).contains(same));
 		assertNotEquals(pair, new NodeBNPair(null, new ExtendedNode(0, "n2", new NameDescription("Name", ""))));
 		assertFalse(pair.equals(null));
-		assertTrue(new HashSet(List.of(pair)).contains(new NodeBNPair(null, new ExtendedNode(5, "n1", new NameDescription("Name", "")))));
 		assertEquals("Name : High", new NodeStatePair(en, new ExtendedState(new NameDescription("High", ""), null)).toString());
 	}
 }
