@@ -62,7 +62,7 @@ public class TimeSeriesDiscovery {
     private Consumer<StructureDiscovery> settings = learner -> {
     };
     private Method method = Method.SVAR;
-    private double significanceLevel = 0.05;
+    private double significanceLevel = PcmciSearch.DEFAULT_SIGNIFICANCE_LEVEL;
     /**
      * When this is null, the first stage of PCMCI uses significanceLevel.
      */
