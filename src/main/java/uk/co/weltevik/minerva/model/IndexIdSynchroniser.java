@@ -41,10 +41,9 @@ public class IndexIdSynchroniser {
 		// Searches for an unused id starting at the list size, for use as a temporary during the
 		// three-step swap.
 		int idTemp = model.getExtendedBNList().getExtendedBNs().size();
-		ExtendedBN tempEBN = null;
 		while (idTemp < Integer.MAX_VALUE) {
 			try {
-				tempEBN = model.getExtendedBN(idTemp);
+				model.getExtendedBN(idTemp);
 				idTemp++;
 			} catch (ExtendedBNNotFoundException ex) {
 				//we found a free id so can continue
@@ -64,10 +63,9 @@ public class IndexIdSynchroniser {
 	public void swapExtendedNodeIds(ExtendedBN ebn, int id1, int id2) {
 		// Same free-id search as for networks, but within one network's nodes.
 		int idTemp = ebn.getExtendedNodes().size();
-		ExtendedNode tempEN = null;
 		while (idTemp < Integer.MAX_VALUE) {
 			try {
-				tempEN = ebn.getExtendedNode(idTemp);
+				ebn.getExtendedNode(idTemp);
 				idTemp++;
 			} catch (ExtendedNodeNotFoundException ex) {
 				//we found a free id so can continue
@@ -96,10 +94,9 @@ public class IndexIdSynchroniser {
 
 	public void swapScenarioIds(int id1, int id2) {
 		int idTemp = model.getScenarioList().getScenarios().size();
-		Scenario tempSc = null;
 		while (idTemp < Integer.MAX_VALUE) {
 			try {
-				tempSc = model.getScenarioList().getScenario(idTemp);
+				model.getScenarioList().getScenario(idTemp);
 				idTemp++;
 			} catch (ScenarioNotFoundException ex) {
 				//we found a free id so can continue
