@@ -61,12 +61,12 @@ public class SampleDataGenerator {
                 // Continuous nodes (other than Ranked ones) are sampled from the range
                 // spanned by their first and last states; infinite bounds are clamped.
                 List rangeList = new ArrayList(2);
-                double temp = (double)((ExtendedState)(node.getExtendedStates().get(0))).getRange().getLowerBound();
+                double temp = ((ExtendedState)(node.getExtendedStates().get(0))).getRange().getLowerBound();
                 // An unbounded end is clamped to ±1000 so that uniform sampling has a finite span.
                 if(temp == Double.NEGATIVE_INFINITY)
                     temp = -1000.0;
                 rangeList.add(temp);
-                temp = (double)((ExtendedState)(node.getExtendedStates().get(node.getExtendedStates().size() - 1))).getRange().getUpperBound();
+                temp = ((ExtendedState)(node.getExtendedStates().get(node.getExtendedStates().size() - 1))).getRange().getUpperBound();
                 if(temp == Double.POSITIVE_INFINITY)
                     temp = 1000.0;
                 rangeList.add(temp);
@@ -102,7 +102,7 @@ public class SampleDataGenerator {
             // Both ends are included, so with the range 2 - 5 nextInt(4) gives values from 2 to 5.
             int lower = (int) (double) availableStates.get(node).get(0);
             int upper = (int) (double) availableStates.get(node).get(1);
-            return (int) randomGenerator.nextInt((upper - lower) + 1) + lower;
+            return randomGenerator.nextInt((upper - lower) + 1) + lower;
         } else {
             // Throws if a node has no states, because nextInt needs a bound above zero.
             int randomValue = randomGenerator.nextInt(availableStates.get(node).size());

@@ -51,7 +51,7 @@ public class Node<L extends Link, T extends IType> {
         public List getLinksOutSorted(){
             Collections.sort(linksOut, new Comparator<L> () {
                 public int compare(Link o1, Link o2) {
-                    return ((Node)o1.getTo()).label.compareTo(((Node)o2.getTo()).label);
+                    return o1.getTo().label.compareTo(o2.getTo().label);
                 }
             });
             return linksOut;
