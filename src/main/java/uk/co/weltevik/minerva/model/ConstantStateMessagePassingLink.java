@@ -64,11 +64,9 @@ public class ConstantStateMessagePassingLink extends
 	public Object clone() {
 		// Builds a fresh link from the current field values rather than calling super.clone(), so
 		// subclasses of this class are copied as this type.
-		ConstantStateMessagePassingLink mpl = new ConstantStateMessagePassingLink(
+		return new ConstantStateMessagePassingLink(
 				this.parentNodeStateId, this.getChildNodeExpressVariableName(), this.getChildExtendedBNId(), this.getParentExtendedBNId(), this.getChildExtendedNodeId(),
 				this.getParentExtendedNodeId());
-		
-		return mpl;
 	}	
 
 }

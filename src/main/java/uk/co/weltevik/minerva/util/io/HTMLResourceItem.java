@@ -39,12 +39,8 @@ public class HTMLResourceItem {
 	 */
 	public static HTMLResourceItem generateJPGToObjectHTML(Object connObject,
 			String FileAndPathName, String HyperlinkText) {
-		String html = "";
 		// Only a hyperlink to the file is produced; the image itself is not embedded.
-		html += ReportGenerator.LinkHREF(FileAndPathName, HyperlinkText);
-
-		HTMLResourceItem returnValue = new HTMLResourceItem(connObject, html);
-		return returnValue;
+		return new HTMLResourceItem(connObject, ReportGenerator.LinkHREF(FileAndPathName, HyperlinkText));
 	}/* end generate */
 
 	public Object getConnObject() {

@@ -33,8 +33,7 @@ public class Internal_IntContDiscretePoint extends PostfixMathCommand{
 					"The 'internal_int_contDiscretePoint' function can only have 1 parameter.");
 		
 		stack.pop();
-		Number num = new Double(0);
-		stack.push(num);
+		stack.push(new Double(0));
 		
 	} 
 }
