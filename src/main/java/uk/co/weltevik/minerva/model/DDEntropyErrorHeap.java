@@ -19,15 +19,15 @@ public class DDEntropyErrorHeap implements Comparable {
 	}
 
 	public int compareTo(Object another) {
-		DDEntropyErrorHeap another1 = (DDEntropyErrorHeap) another;
+		DDEntropyErrorHeap other = (DDEntropyErrorHeap) another;
 		// Doubles are compared with < and >, so a NaN value compares equal to everything.
 		if (DDEntropyErrorHeap.compareUsingValue) {
-			if (this.value < another1.value) return -1;
-			if (this.value > another1.value) return 1;
+			if (this.value < other.value) return -1;
+			if (this.value > other.value) return 1;
 			return 0;
 		}
-		if (this.position < another1.position) return -1;
-		if (this.position > another1.position) return 1;
+		if (this.position < other.position) return -1;
+		if (this.position > other.position) return 1;
 		return 0;
 	}
 
